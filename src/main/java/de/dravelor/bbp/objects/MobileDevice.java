@@ -285,7 +285,7 @@ public class MobileDevice {
 			ret.put(PHONENUMBER2_FIELD, this.phoneNumber2);
 		}
 		if (mobileUserAccount != null) {
-			ret.put(MOBILEUSERACCOUNT_FIELD, this.mobileUserAccount);
+			ret.put(MOBILEUSERACCOUNT_FIELD, this.mobileUserAccount.toJson());
 		}
 		// A null list omits the key. An empty list writes an empty array, which reads back as an
 		// empty list.
