@@ -44,4 +44,11 @@ public class DatabaseManager {
 		return instance;
 	}
 
+	/**
+	 * @return the shared connection, built by the first getInstance call
+	 */
+	public DatabaseConnection getConnection() {
+		return connection;
+	}
+
 }
