@@ -1,6 +1,6 @@
 /*
  * Example of the library: reads a plugin's settings and a device JSON file, prints the device, then
- * runs an SQL query through the shared database connection and prints its rows.
+ * runs an SQL query through the database connection of its tenant and account and prints its rows.
  * Usage: java -cp "target/classes:target/dependency/*" example/Example.java PLUGIN.properties DEVICE.json "SQL"
  */
 import java.io.FileInputStream;

@@ -130,7 +130,7 @@ public class MobileUserAccount {
 			this.username = mobUserAccount.getString(USERNAME_FIELD);
 		}
 		// Both dates share one try, so a ParseException on tsCreated skips tsSynchronized. The
-		// exception is dropped, and any date not parsed stays null.
+		// exception is logged, and any date not parsed stays null.
 		try {
 			// The timestamp must be a JSON number in yyyyMMdd form, whose decimal digits are
 			// parsed with the pattern. A non-numeric value makes getInt throw JSONException, which
@@ -142,6 +142,7 @@ public class MobileUserAccount {
 				this.tsSynchronized = formatter.parse(mobUserAccount.getInt(TSSYNCHRONIZED_FIELD) + "");
 			}
 		} catch (ParseException e) {
+			logger.error("MobileUserAccount [" + id + "] has an unparsable date!", e);
 		}
 		if (mobUserAccount.has(ISINACIVE_FIELD)) {
 			this.isInactive = mobUserAccount.getBoolean(ISINACIVE_FIELD);
@@ -350,7 +351,8 @@ public class MobileUserAccount {
 	 */
 	public JSONObject toJson() {
 		// Null fields are omitted. id and both booleans are always written, and dates go out as
-		// Date.getTime() milliseconds.
+		// yyyyMMdd numbers, the form the JSONObject constructor reads.
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 		JSONObject ret = new JSONObject();
 		if (this.tenantId != null) {
 			ret.put(TENANTID_FIELD, this.tenantId);
@@ -363,10 +365,10 @@ public class MobileUserAccount {
 			ret.put(USERNAME_FIELD, this.username);
 		}
 		if (this.tsCreated != null) {
-			ret.put(TSCREATED_FIELD, this.tsCreated.getTime());
+			ret.put(TSCREATED_FIELD, Integer.parseInt(formatter.format(this.tsCreated)));
 		}
 		if (this.tsSynchronized != null) {
-			ret.put(TSSYNCHRONIZED_FIELD, this.tsSynchronized.getTime());
+			ret.put(TSSYNCHRONIZED_FIELD, Integer.parseInt(formatter.format(this.tsSynchronized)));
 		}
 		ret.put(ISINACIVE_FIELD, this.isInactive);
 		if (this.firstName != null) {

@@ -45,6 +45,7 @@ public class JsonRecordsTest {
 		assertEquals("+492", back.getPhoneNumber2());
 		assertEquals(3, back.getMobileUserAccount().getId());
 		assertEquals("anna", back.getMobileUserAccount().getUsername());
+		assertEquals(device.getMobileUserAccount().getTsCreated(), back.getMobileUserAccount().getTsCreated());
 		assertEquals(2, back.getMobileApps().size());
 		assertEquals(2, back.getMobileApps().get(1).id);
 		assertEquals("t1", back.getMobileApps().get(1).tenantId);

@@ -26,7 +26,7 @@ public class DatabaseConnection {
 
 	/**
 	 * The connection is opened here, at construction. If opening fails, currentConection stays
-	 * null, and only getResultsFromDatabase and getCountFromDatabase check for that.
+	 * null, and only closeConnection, getResultsFromDatabase and getCountFromDatabase check for that.
 	 */
 	public DatabaseConnection(HashMap<String, String> pluginMap) {
 		this.pluginMap = pluginMap;
@@ -72,7 +72,9 @@ public class DatabaseConnection {
 	
 	public void closeConnection() {
 		try {
-			currentConection.close();
+			if (currentConection != null) {
+				currentConection.close();
+			}
 		} catch (SQLException e) {
 			logger.error("SQLException: " + e.getMessage());
 			logger.error(e);
@@ -124,18 +126,17 @@ public class DatabaseConnection {
 
 	public void commitTransaction() throws SQLException {
 
-		// A failed commit is rolled back and its SQLException is not rethrown, so callers cannot
-		// tell a failed commit from a successful one.
+		// A failed commit is rolled back and its SQLException is rethrown.
 		try {
 			this.currentConection.commit();
 		} catch (SQLException e) {
 			if (this.currentConection != null) {
 				this.currentConection.rollback();
 			}
-
+			throw e;
 		} finally {
 
-			this.currentConection.setAutoCommit(false);
+			this.currentConection.setAutoCommit(true);
 		}
 	}
 	
@@ -215,12 +216,12 @@ public class DatabaseConnection {
     	Statement stmt = null;
 		ResultSet result = null;
 		String[][] rowData = null;
+		PreparedStatement preparedStatement = null;
 	
 		try {
 			stmt = this.currentConection.createStatement();
-			PreparedStatement preparedStatement;
 			preparedStatement = getPreparedStatement(query);
-			result = preparedStatement.executeQuery(query);
+			result = preparedStatement.executeQuery();
 			ResultSetMetaData rsmd;
 
 			rsmd = result.getMetaData();
@@ -251,6 +252,8 @@ public class DatabaseConnection {
 			try {
 				if (result != null)
 					result.close();
+				if (preparedStatement != null)
+					preparedStatement.close();
 				if (stmt != null)
 					stmt.close();
 			} catch(SQLException se) {
@@ -278,15 +281,14 @@ public int executeQueryUpdate(String query) {
 		
 		try {
 			stmt = this.currentConection.createStatement();
-			preparedStatement = getPreparedStatement(query);
+			preparedStatement = getPreparedStatement(query, PreparedStatement.RETURN_GENERATED_KEYS);
 			
 
 			// The INSERT test is a case-sensitive prefix match, so lowercase or indented inserts
 			// take the row-count branch and return no generated key.
 			if (query.startsWith("INSERT")) {
 
-				preparedStatement.executeUpdate(query,
-						PreparedStatement.RETURN_GENERATED_KEYS);
+				preparedStatement.executeUpdate();
 				ResultSet rs = preparedStatement.getGeneratedKeys();
 				if (rs.next()) {
 					rowId = rs.getInt(1);
@@ -301,8 +303,7 @@ public int executeQueryUpdate(String query) {
 			} else
 			{
 
-				rowUpdate = preparedStatement.executeUpdate(query,
-						PreparedStatement.RETURN_GENERATED_KEYS);
+				rowUpdate = preparedStatement.executeUpdate();
 				
 				if(rowUpdate>0){
 					logger.debug("Query OK: rowId: ["+rowUpdate+"] [" + query + "]");
@@ -362,7 +363,7 @@ public int executeQueryUpdate(String query) {
     	    	
     	try {
     		
-    		stmt = this.currentConection.createStatement();
+    		stmt = this.currentConection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			rs = stmt.executeQuery(query);
 				
 			rs.last(); // Will position you on the LAST record

@@ -1,6 +1,8 @@
 package de.dravelor.businesslogicapi.common.database;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -9,8 +11,8 @@ public class DatabaseManager {
 	
 	static Logger logger = (Logger) Logger.getLogger(LogManager.class.getName());
 
-	private static volatile DatabaseManager instance;
-	private static volatile DatabaseConnection connection;
+	private static final HashMap<List<String>, DatabaseManager> instances = new HashMap<List<String>, DatabaseManager>();
+	private final DatabaseConnection connection;
 	
 	private static String tenantId;
 	private static String accountId;
@@ -21,31 +23,27 @@ public class DatabaseManager {
 	}
 	
 	/**
-	 * Every call overwrites the static ids and map, but only the first call's map is used to build
-	 * the shared connection.
+	 * Every call overwrites the static ids and map. Each tenant and account gets its own manager,
+	 * whose connection is built from the map of its first call.
 	 */
-	public static DatabaseManager getInstance(String myTenantId, String myAccountId, HashMap<String, String> myPluginMap) {
+	public static synchronized DatabaseManager getInstance(String myTenantId, String myAccountId, HashMap<String, String> myPluginMap) {
 		
 		tenantId = myTenantId;
 		accountId = myAccountId;
 		pluginMap = myPluginMap;
 		
-		// Double-checked locking: the volatile instance field lets other threads see a fully built
-		// manager without taking the lock.
-		if (instance == null) { 
-			synchronized (DatabaseManager.class) {
-                if (instance == null) {    // <--- prevents a second instance
-                	instance = new DatabaseManager(pluginMap);
-                }
-                return instance;
-            }
+		List<String> key = Arrays.asList(tenantId, accountId);
+		DatabaseManager instance = instances.get(key);
+		if (instance == null) {    // <--- prevents a second instance for the same tenant and account
+			instance = new DatabaseManager(pluginMap);
+			instances.put(key, instance);
 		}
 		
 		return instance;
 	}
 
 	/**
-	 * @return the shared connection, built by the first getInstance call
+	 * @return the connection of this tenant and account, built by their first getInstance call
 	 */
 	public DatabaseConnection getConnection() {
 		return connection;

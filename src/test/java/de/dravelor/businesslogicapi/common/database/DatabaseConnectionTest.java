@@ -15,21 +15,25 @@ import org.junit.Test;
 import de.dravelor.businesslogicapi.common.ConstantsCommon;
 
 /**
- * Runs against the MariaDB on 127.0.0.1:3306 (root, empty password, database test).
+ * Runs against the MariaDB on 127.0.0.1:3306 (root, empty password, database test): the shared
+ * connection through the MariaDB driver, the others through the MySQL one.
  */
 public class DatabaseConnectionTest {
 
-	static HashMap<String, String> settings(String driverClass) {
+	static final String MYSQL_TEST = "jdbc:mysql://127.0.0.1:3306/test";
+
+	static HashMap<String, String> settings(String driverClass, String url) {
 		HashMap<String, String> pluginMap = new HashMap<>();
 		pluginMap.put(ConstantsCommon.PROP_DATABASE_MYSQL_DRIVER_CLASS, driverClass);
-		pluginMap.put(ConstantsCommon.PROP_DATABASE_MYSQL_URL, "jdbc:mysql://127.0.0.1:3306/test");
+		pluginMap.put(ConstantsCommon.PROP_DATABASE_MYSQL_URL, url);
 		pluginMap.put(ConstantsCommon.PROP_DATABASE_MYSQL_USERNAME, "root");
 		pluginMap.put(ConstantsCommon.PROP_DATABASE_MYSQL_PASSWORD, "");
 		return pluginMap;
 	}
 
 	static DatabaseConnection shared() {
-		return DatabaseManager.getInstance("tenant", "account", settings("com.mysql.jdbc.Driver")).getConnection();
+		return DatabaseManager.getInstance("tenant", "account", settings("org.mariadb.jdbc.Driver", "jdbc:mariadb://127.0.0.1:3306/test"))
+				.getConnection();
 	}
 
 	static void createTable(DatabaseConnection connection, String table) throws SQLException {
@@ -71,8 +75,8 @@ public class DatabaseConnectionTest {
 
 	@Test
 	public void committedTransactionIsVisibleToOtherConnections() throws SQLException {
-		DatabaseConnection writer = new DatabaseConnection(settings("com.mysql.jdbc.Driver"));
-		DatabaseConnection reader = new DatabaseConnection(settings("com.mysql.jdbc.Driver"));
+		DatabaseConnection writer = new DatabaseConnection(settings("com.mysql.jdbc.Driver", MYSQL_TEST));
+		DatabaseConnection reader = new DatabaseConnection(settings("com.mysql.jdbc.Driver", MYSQL_TEST));
 		createTable(writer, "dbtest_tx");
 		writer.initTransaction();
 		writer.executeQueryUpdate("INSERT INTO dbtest_tx (name) VALUES ('a')");
@@ -87,13 +91,24 @@ public class DatabaseConnectionTest {
 		rs = statement.executeQuery();
 		assertTrue(rs.next());
 		assertEquals("a", rs.getString(1));
+
+		writer.executeQueryUpdate("INSERT INTO dbtest_tx (name) VALUES ('b')");
+		assertEquals(2, reader.getCountFromDatabase("SELECT * FROM dbtest_tx"));
 		writer.closeConnection();
 		reader.closeConnection();
 	}
 
 	@Test
+	public void eachTenantGetsConnectionFromItsOwnSettings() {
+		DatabaseConnection other = DatabaseManager.getInstance("tenant2", "account2",
+				settings("org.mariadb.jdbc.Driver", "jdbc:mariadb://127.0.0.1:3306/information_schema")).getConnection();
+		assertEquals("information_schema", other.getResultsFromDatabase("SELECT DATABASE()")[0][0]);
+		assertEquals("test", shared().getResultsFromDatabase("SELECT DATABASE()")[0][0]);
+	}
+
+	@Test
 	public void unknownDriverLeavesNoConnection() {
-		DatabaseConnection connection = new DatabaseConnection(settings("no.such.Driver"));
+		DatabaseConnection connection = new DatabaseConnection(settings("no.such.Driver", MYSQL_TEST));
 		assertNull(connection.getResultsFromDatabase("SELECT 1"));
 		assertEquals(-1, connection.getCountFromDatabase("SELECT 1"));
 	}
