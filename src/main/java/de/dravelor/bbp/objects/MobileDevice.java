@@ -243,7 +243,7 @@ public class MobileDevice {
 	/**
 	 * @param mobilApps the mobilApps to set
 	 */
-	public void setMobileDevices(List<MobileApp> mobilApps) {
+	public void setMobileApps(List<MobileApp> mobilApps) {
 		this.mobilApps = mobilApps;
 	}
 

@@ -240,10 +240,10 @@ public class MobileUserAccount {
 	}
 
 	/**
-	 * @param to the creation date to set
+	 * @param tsCreated the tsCreated to set
 	 */
-	public void setTo(Date to) {
-		this.tsCreated = to;
+	public void setTsCreated(Date tsCreated) {
+		this.tsCreated = tsCreated;
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class MobileUserAccount {
 	/**
 	 * @param primaryMobileDevice the primaryMobileDevice to set
 	 */
-	public void setPrimaryMobileDevice1(MobileDevice primaryMobileDevice) {
+	public void setPrimaryMobileDevice(MobileDevice primaryMobileDevice) {
 		this.primaryMobileDevice = primaryMobileDevice;
 	}
 
