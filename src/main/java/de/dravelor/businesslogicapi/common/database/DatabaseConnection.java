@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 
 public class DatabaseConnection {
 
-	static Logger logger = (Logger) Logger.getLogger(LogManager.class.getName());
+	static Logger logger = Logger.getLogger(LogManager.class.getName());
 	
 	// database connection
 	private Connection currentConection;
@@ -89,31 +89,27 @@ public class DatabaseConnection {
 	public ResultSet runSqlQuery(String query) throws SQLException {
 			// The statement is left open because closing it would also close the returned
 			// ResultSet; the caller must close both.
-			Statement stmt = (Statement) this.currentConection
+			Statement stmt = this.currentConection
 					.createStatement();
-			ResultSet rs = stmt.executeQuery(query);
-			return rs;
+			return stmt.executeQuery(query);
 		}
 
 	public Boolean executeQuery_NOTUSED(String query) throws SQLException {
 		// NOTE: use PreparedStatements instead.
-		Statement stmt = (Statement) this.currentConection.createStatement();
-		Boolean test = stmt.execute(query);
-		return test;
+		Statement stmt = this.currentConection.createStatement();
+		return stmt.execute(query);
 	}
 
 	public PreparedStatement getPreparedStatement(String query)
 			throws SQLException {
-		PreparedStatement myQuery = this.currentConection
+		return this.currentConection
 				.prepareStatement(query);
-		return myQuery;
 	}
 
 	public PreparedStatement getPreparedStatement(String query, int flags)
 			throws SQLException {
-		PreparedStatement myQuery = this.currentConection.prepareStatement(
+		return this.currentConection.prepareStatement(
 				query, flags);
-		return myQuery;
 	}
 
 	/**
@@ -182,7 +178,7 @@ public class DatabaseConnection {
 						}
 						rows.add(row);
 					}
-					rowData = (String[][]) rows.toArray(new String[rows.size()][columnCount]);
+					rowData = rows.toArray(new String[rows.size()][columnCount]);
 				
 				} catch(SQLException e) {
 					logger.fatal("SQLException: [" + e.getMessage() + "]");
@@ -236,7 +232,7 @@ public class DatabaseConnection {
 				}
 				rows.add(row);
 			}
-			rowData = (String[][]) rows.toArray(new String[rows.size()][columnCount]);
+			rowData = rows.toArray(new String[rows.size()][columnCount]);
 			
 		} catch(SQLException e) {
 			logger.fatal("SQLException: " + e.getMessage() + "]");

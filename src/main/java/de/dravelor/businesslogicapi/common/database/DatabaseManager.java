@@ -9,7 +9,7 @@ import org.apache.log4j.Logger;
 
 public class DatabaseManager {
 	
-	static Logger logger = (Logger) Logger.getLogger(LogManager.class.getName());
+	static Logger logger = Logger.getLogger(LogManager.class.getName());
 
 	private static final HashMap<List<String>, DatabaseManager> instances = new HashMap<List<String>, DatabaseManager>();
 	private final DatabaseConnection connection;
