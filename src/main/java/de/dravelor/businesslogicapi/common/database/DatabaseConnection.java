@@ -1,5 +1,6 @@
 package de.dravelor.businesslogicapi.common.database;
 
+import de.dravelor.businesslogicapi.common.ConstantsCommon;
 import de.dravelor.businesslogicapi.common.Utilities;
 
 import java.sql.Connection;
@@ -37,19 +38,19 @@ public class DatabaseConnection {
 
 		Connection connection = null;
 
-		String MY_SQLDriverClass;
-		String MY_SQLURL;
-		String MY_SQLUsername;
-		String MY_SQLPassword;
+		String driverClass;
+		String url;
+		String username;
+		String password;
 	
-		MY_SQLDriverClass = Utilities.getAttributeFromPropertiesFile(pluginMap,"Database.MySQL.Driver.Class");
-		MY_SQLURL = Utilities.getAttributeFromPropertiesFile(pluginMap,"Database.MySQL.URL");
-		MY_SQLUsername = Utilities.getAttributeFromPropertiesFile(pluginMap,"Database.MySQL.Username");
-		MY_SQLPassword = Utilities.getAttributeFromPropertiesFile(pluginMap, "Database.MySQL.Password");
+		driverClass = Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_DRIVER_CLASS);
+		url = Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_URL);
+		username = Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_USERNAME);
+		password = Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_PASSWORD);
 		
-		logger.debug("Using Database.MySQL.Driver.Class: [" + Utilities.getAttributeFromPropertiesFile(pluginMap,"Database.MySQL.Driver.Class")+ "]");
-		logger.debug("Using Database.MySQL.URL.MMG: [" + Utilities.getAttributeFromPropertiesFile(pluginMap,"Database.MySQL.URL") + "]");
-		logger.debug("Using Database.MySQL.Username: [" + Utilities.getAttributeFromPropertiesFile(pluginMap,"Database.MySQL.Username") + "]");
+		logger.debug("Using Database.MySQL.Driver.Class: [" + Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_DRIVER_CLASS)+ "]");
+		logger.debug("Using Database.MySQL.URL.MMG: [" + Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_URL) + "]");
+		logger.debug("Using Database.MySQL.Username: [" + Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_USERNAME) + "]");
 		// The password is read above but its value is never written to the log.
 		logger.debug("Using Database.MySQL.Password: [****]");
 		
@@ -58,9 +59,9 @@ public class DatabaseConnection {
 
 		try {
 			// Register Driver
-			Class.forName(MY_SQLDriverClass).newInstance();
+			Class.forName(driverClass).newInstance();
 			// Create Connection
-			connection = DriverManager.getConnection(MY_SQLURL, MY_SQLUsername, MY_SQLPassword);
+			connection = DriverManager.getConnection(url, username, password);
 		} catch (SQLException | ClassNotFoundException | IllegalAccessException | InstantiationException e) {
 			System.err.println(e);
 			logger.error(e);
