@@ -48,9 +48,9 @@ public class DatabaseConnection {
 		username = Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_USERNAME);
 		password = Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_PASSWORD);
 		
-		logger.debug("Using Database.MySQL.Driver.Class: [" + Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_DRIVER_CLASS)+ "]");
-		logger.debug("Using Database.MySQL.URL.MMG: [" + Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_URL) + "]");
-		logger.debug("Using Database.MySQL.Username: [" + Utilities.getAttributeFromPropertiesFile(pluginMap, ConstantsCommon.PROP_DATABASE_MYSQL_USERNAME) + "]");
+		logger.debug("Using Database.MySQL.Driver.Class: [" + driverClass + "]");
+		logger.debug("Using Database.MySQL.URL.MMG: [" + url + "]");
+		logger.debug("Using Database.MySQL.Username: [" + username + "]");
 		// The password is read above but its value is never written to the log.
 		logger.debug("Using Database.MySQL.Password: [****]");
 		
